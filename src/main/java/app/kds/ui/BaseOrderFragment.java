@@ -149,8 +149,8 @@ public class BaseOrderFragment extends BaseFragment {
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // columns must be read before getPageOrders and renderPage, because both multiply by it
         // and renderPage takes i % columns.
         columns = settings.getColumns();
@@ -159,10 +159,10 @@ public class BaseOrderFragment extends BaseFragment {
     }
 
     @Override
-    public void q0(Activity activity) {
-        super.q0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = (KDSActivity) activity;
-        Bundle args = x();
+        Bundle args = getArguments();
         if (args != null) {
             orders = args.getParcelableArrayList("bundleOrder");
         }
@@ -172,7 +172,7 @@ public class BaseOrderFragment extends BaseFragment {
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.inflate_container, container,
                 false);
         orderContainer = (LinearLayout) v.findViewById(R.id.order_container);

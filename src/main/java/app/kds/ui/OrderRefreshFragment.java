@@ -27,7 +27,7 @@ public class OrderRefreshFragment extends BaseOrderFragment {
                 public void run() {
                     // The task runs on the Timer's own thread, so adapter and page updates are
                     // posted to the UI thread.
-                    s().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             orderAdapter.refresh();
@@ -50,20 +50,20 @@ public class OrderRefreshFragment extends BaseOrderFragment {
     }
 
     @Override
-    public void q0(Activity activity) {
-        super.q0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         if (!orders.isEmpty()) {
             startRefreshTimer();
         }
     }
 
     @Override
-    public void z0() {
+    public void onDestroy() {
         // Cancel stops later runs, but refreshTimer stays non-null, so startRefreshTimer schedules
         // nothing again on this instance.
         if (refreshTimer != null) {
             refreshTimer.cancel();
         }
-        super.z0();
+        super.onDestroy();
     }
 }

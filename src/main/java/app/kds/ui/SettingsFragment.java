@@ -30,7 +30,7 @@ import common.FormatUtil;
 import common.LanguageUtil;
 import common.LicenseManager;
 import common.ParseUtil;
-import device.DeviceInfo;
+import model.DeviceInfo;
 import device.identity.DeviceIds;
 import dialog.ChoiceDialog;
 import dialog.InputDialog;
@@ -48,7 +48,7 @@ import prefdialog.NumberPickerDialog;
 import prefdialog.RegisterDialog;
 import register.LicenseRegistration;
 import register.Registration;
-import security.HashException;
+import persistence.HashException;
 import task.RegisterTask;
 import tools.ArrayHelper;
 import tools.StorageHelper;
@@ -116,9 +116,9 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
                 int fifteenMinutes = ParseUtil.toInt(minutes[0]);
                 int tenMinutes = ParseUtil.toInt(minutes[1]);
                 int fiveMinutes = ParseUtil.toInt(minutes[2]);
-                String minuteText = String.format(Z(R.string
+                String minuteText = String.format(getString(R.string
                         .prefMinutesSummary), fifteenMinutes, tenMinutes, fiveMinutes);
-                minutesPref.w0(minuteText);
+                minutesPref.setSummary(minuteText);
 
                 settings.putInt("15Minutes", fifteenMinutes);
                 settings.putInt("10Minutes", tenMinutes);
@@ -136,15 +136,15 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
 
     private void showColumnsDialog() {
         NumberPickerDialog dialog = new NumberPickerDialog(activity, 8, 2, settings.getColumns());
-        dialog.setTitle(Z(R.string.prefColumnsTitle));
+        dialog.setTitle(getString(R.string.prefColumnsTitle));
         // The summary is updated immediately, and the chosen count is stored under prefColumns.
         dialog.setOnConfirmListener(new InputDialog.OnConfirmListener<String>() {
             @Override
             public void onConfirm(String result) {
                 int columns = ParseUtil.toInt(result);
-                String columnsText = String.format(Z(R.string
+                String columnsText = String.format(getString(R.string
                         .prefColumnsSummary), columns);
-                columnsPref.w0(columnsText);
+                columnsPref.setSummary(columnsText);
 
                 settings.putInt("prefColumns", columns);
             }
@@ -154,15 +154,15 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
 
     private void showFontSizeDialog() {
         NumberPickerDialog dialog = new NumberPickerDialog(activity, 30, 13, settings.getFontSize());
-        dialog.setTitle(Z(R.string.fontSize));
+        dialog.setTitle(getString(R.string.fontSize));
         // The chosen size is stored under prefFontSize and shown in the summary straight away.
         dialog.setOnConfirmListener(new InputDialog.OnConfirmListener<String>() {
             @Override
             public void onConfirm(String result) {
                 int fontSize = ParseUtil.toInt(result);
-                String fontSizeText = String.format(Z(R.string
+                String fontSizeText = String.format(getString(R.string
                         .fontSizeSummary), fontSize);
-                fontSizePref.w0(fontSizeText);
+                fontSizePref.setSummary(fontSizeText);
 
                 settings.putInt("prefFontSize", fontSize);
             }
@@ -247,38 +247,38 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
     }
 
     @Override
-    public void K0() {
-        super.K0();
-        // Removes the listener that P0 registers, so preference changes stop reaching this
+    public void onPause() {
+        super.onPause();
+        // Removes the listener that onResume registers, so preference changes stop reaching this
         // fragment.
-        S1().B().unregisterOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
         // set up a listener whenever a key changes
-        S1().B().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 
         // Summaries are rebuilt from stored values each time, so changes saved elsewhere are
         // shown.
         String minutesString = String.format(
-                Z(R.string.prefMinutesSummary),
+                getString(R.string.prefMinutesSummary),
                 settings.getFifteenMinutes(), settings.getTenMinutes(), settings.getFiveMinutes());
-        minutesPref.w0(minutesString);
+        minutesPref.setSummary(minutesString);
 
         String fontSizeTextView = String.format(
-                Z(R.string.fontSizeSummary),
+                getString(R.string.fontSizeSummary),
                 settings.getFontSize());
-        fontSizePref.w0(fontSizeTextView);
+        fontSizePref.setSummary(fontSizeTextView);
 
-        columnsPref.w0(String.format(
-                Z(R.string.prefColumnsSummary),
+        columnsPref.setSummary(String.format(
+                getString(R.string.prefColumnsSummary),
                 settings.getColumns()));
 
         // themeNames and themeValues are parallel arrays, so the stored theme value maps to the
         // name at the same index.
-        themePref.w0(ArrayHelper.findName(themeNames, themeValues, settings.getTheme()));
+        themePref.setSummary(ArrayHelper.findName(themeNames, themeValues, settings.getTheme()));
     }
 
     /**
@@ -286,44 +286,44 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
      * listener react to clicks.
      */
     @Override
-    public void W1(Bundle bundle, String s) {
-        O1(R.xml.preference_settings);
+    public void onCreatePreferences(Bundle bundle, String s) {
+        addPreferencesFromResource(R.xml.preference_settings);
 
-        themePref = l("prefTheme");
+        themePref = findPreference("prefTheme");
         themePref.setOnPreferenceClickListener(this);
 
-        posVersionPref = l("prefPOSVersion");
-        androidVersionPref = l("prefAndroidVersion");
+        posVersionPref = findPreference("prefPOSVersion");
+        androidVersionPref = findPreference("prefAndroidVersion");
 
-        minutesPref = l("prefMinutes");
+        minutesPref = findPreference("prefMinutes");
         minutesPref.setOnPreferenceClickListener(this);
 
-        columnsPref = l("prefColumns");
+        columnsPref = findPreference("prefColumns");
         columnsPref.setOnPreferenceClickListener(this);
 
-        fontSizePref = l("prefFontSize");
+        fontSizePref = findPreference("prefFontSize");
         fontSizePref.setOnPreferenceClickListener(this);
-        logPref = l("prefLog");
+        logPref = findPreference("prefLog");
         logPref.setOnPreferenceClickListener(this);
-        langPref = (ListPreference) l("prefLang");
-        ipPref = l("prefIp");
-        posIpPref = l("prefPOSIp");
-        deviceModelPref = l("prefDeviceModel");
-        displayPref = l("prefDisplay");
-        ramPref = l("prefRam");
-        wifiNamePref = l("prefWifiName");
-        registerPref = l("prefRegister");
+        langPref = (ListPreference) findPreference("prefLang");
+        ipPref = findPreference("prefIp");
+        posIpPref = findPreference("prefPOSIp");
+        deviceModelPref = findPreference("prefDeviceModel");
+        displayPref = findPreference("prefDisplay");
+        ramPref = findPreference("prefRam");
+        wifiNamePref = findPreference("prefWifiName");
+        registerPref = findPreference("prefRegister");
         registerPref.setOnPreferenceClickListener(this);
 
-        PreferenceGroup displayCategory = (PreferenceCategory) l("prefCategoryInfo");
-        PreferenceGroup configCategory = (PreferenceCategory) l("prefCategoryConfig");
+        PreferenceGroup displayCategory = (PreferenceCategory) findPreference("prefCategoryInfo");
+        PreferenceGroup configCategory = (PreferenceCategory) findPreference("prefCategoryConfig");
 
-        displayCategory.O0(registerPref);
-        displayCategory.O0(logPref);
+        displayCategory.addPreference(registerPref);
+        displayCategory.addPreference(logPref);
 
-        Preference fullScreenPref = l("prefFullScreen");
-        configCategory.O0(fullScreenPref);
-        configCategory.O0(themePref);
+        Preference fullScreenPref = findPreference("prefFullScreen");
+        configCategory.addPreference(fullScreenPref);
+        configCategory.addPreference(themePref);
 
     }
 
@@ -362,7 +362,7 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
                     // Applies the stored theme as the default night mode right after saving, then
                     // refreshes the summary.
                     AppCompatDelegate.setDefaultNightMode(settings.getTheme());
-                    themePref.w0(ArrayHelper.findName(
+                    themePref.setSummary(ArrayHelper.findName(
                             themeNames,
                             themeValues, settings.getTheme()));
                 }
@@ -373,10 +373,10 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        // settings, license and the theme arrays are created here, and the click handlers and P0
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // settings, license and the theme arrays are created here, and the click handlers and onResume
         // read them.
-        super.o0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // init variable
         settings = new KdsPrefs(activity);
         license = new LicenseManager(activity);
@@ -385,10 +385,10 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
         themeNames = resources.getStringArray(R.array.themeName);
         themeValues = resources.getIntArray(R.array.themeValue);
         // init preference
-        langPref.w0(LanguageUtil.getName(activity, settings.getLanguage()));
+        langPref.setSummary(LanguageUtil.getName(activity, settings.getLanguage()));
 
         String type;
-        type = Z(R.string.lbGoogleInApp);
+        type = getString(R.string.lbGoogleInApp);
         // running stays 0 if the start date fails to parse. The summary shows running + 1, so the
         // first day reads as day 1.
         int running = 0;
@@ -397,21 +397,21 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
         } catch (ParseException e) {
             LogHelper.log(e);
         }
-        posVersionPref.w0(String.format(Z(R.string.versionNum), "11.3.22")
-                + " " + type + " (" + String.format(Z(R.string.runningDay), running + 1) + ")");
+        posVersionPref.setSummary(String.format(getString(R.string.versionNum), "11.3.22")
+                + " " + type + " (" + String.format(getString(R.string.runningDay), running + 1) + ")");
 
-        logPref.w0(String.format(Z(R.string.versionNum), "11.3.22") + ", " + license
+        logPref.setSummary(String.format(getString(R.string.versionNum), "11.3.22") + ", " + license
                 .getLicense().getSerialNumber());
-        androidVersionPref.w0(Z(R.string.lbAndroid) + " "
+        androidVersionPref.setSummary(getString(R.string.lbAndroid) + " "
                 + Build.VERSION.RELEASE);
 
         String registerKey = license.getLicense().getSerialNumber();
 
         // A non-empty registration code adds the registration label after the serial number.
         if (!TextUtils.isEmpty(license.getRegistrationCode())) {
-            registerKey += " (" + Z(R.string.dlgTitleRegistration) + ")";
+            registerKey += " (" + getString(R.string.dlgTitleRegistration) + ")";
         }
-        registerPref.w0(registerKey);
+        registerPref.setSummary(registerKey);
 
         // Network rows are filled only while connected. Otherwise a toast is shown and those rows
         // keep their current summaries.
@@ -421,11 +421,11 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
             // of a port.
             if (TextUtils.isEmpty(settings.getPort())) {
                 String errorMsg = String.format(
-                        Z(R.string.errorMessagePort),
+                        getString(R.string.errorMessagePort),
                         8988);
-                ipPref.w0(settings.getIp() + " (" + errorMsg + ")");
+                ipPref.setSummary(settings.getIp() + " (" + errorMsg + ")");
             } else {
-                ipPref.w0(settings.getIp() + ":" + settings.getPort());
+                ipPref.setSummary(settings.getIp() + ":" + settings.getPort());
             }
 
             // The POS row is set only when a POS IP is stored, and ":port" is appended only if a
@@ -437,17 +437,17 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
                 } else {
                     serverIp = settings.getPosIp() + ":" + settings.getPosPort();
                 }
-                posIpPref.w0(serverIp + "("
-                        + Z(R.string.lbServerConnected) + ")");
+                posIpPref.setSummary(serverIp + "("
+                        + getString(R.string.lbServerConnected) + ")");
             }
 
-            wifiNamePref.w0(settings.getWifiName());
+            wifiNamePref.setSummary(settings.getWifiName());
         } else {
-            Toast.makeText(activity, Z(R.string.lanMsgChecking),
+            Toast.makeText(activity, getString(R.string.lanMsgChecking),
                     Toast.LENGTH_LONG).show();
         }
 
-        deviceModelPref.w0(Build.MODEL);
+        deviceModelPref.setSummary(Build.MODEL);
 
         Display display = ((WindowManager) activity
                 .getSystemService(Context.WINDOW_SERVICE))
@@ -457,15 +457,15 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
         DisplayMetrics metrice = activity.getResources()
                 .getDisplayMetrics();
         // dpi is 160 times the display density, with 0 decimals, so a density of 1.5 shows 240dpi.
-        displayPref.w0(size.x + "x" + size.y + ", "
+        displayPref.setSummary(size.x + "x" + size.y + ", "
                 + FormatUtil.format(160 * metrice.density, 0) + "dpi");
 
         Double[] mem = StorageHelper.getStorageSizes(activity);
         // Both storage figures are shown with two decimals.
-        String memInfo = String.format(Z(R.string.lbStorageInfo),
+        String memInfo = String.format(getString(R.string.lbStorageInfo),
                 String.format("%.2f", mem[0]),
                 String.format("%.2f", mem[1]));
-        ramPref.w0(memInfo);
+        ramPref.setSummary(memInfo);
 
     }
 
@@ -476,16 +476,16 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
         switch (key) {
             case "prefIp": {
                 String ip = sharedPreferences.getString(key, "");
-                ipPref.w0(ip);
+                ipPref.setSummary(ip);
                 break;
             }
             case "prefWifiName": {
-                wifiNamePref.w0(sharedPreferences.getString(key, ""));
+                wifiNamePref.setSummary(sharedPreferences.getString(key, ""));
             }
         }
         // Of the ListPreference changes, only a change to langPref calls
         // ActivityLauncher.startKdsActivity.
-        Preference pref = l(key);
+        Preference pref = findPreference(key);
         if (pref instanceof ListPreference) {
             ListPreference listPreference = (ListPreference) pref;
             if (listPreference == langPref) {
@@ -495,8 +495,8 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
     }
 
     @Override
-    public void q0(Activity activity) {
-        super.q0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = (SettingActivity) activity;
     }
 }

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.view.MenuItem;
 import android.view.View;
 
-import prefs.PrefHelper;
+import kds.core.KdsPrefs;
 
 import com.dormevo.pos.product.BaseActivity;
 
@@ -19,7 +19,7 @@ import dialog.ConfirmDialog;
 public abstract class POSActivity extends BaseActivity {
 
     protected DatabaseHelper dbHelper;
-    protected PrefHelper prefHelper;
+    protected KdsPrefs prefHelper;
     protected Resources resources;
 
     /**
@@ -73,7 +73,7 @@ public abstract class POSActivity extends BaseActivity {
         activityName = getClass().asSubclass(getClass()).getSimpleName();
 
         resources = this.getResources();
-        prefHelper = new PrefHelper(this);
+        prefHelper = new KdsPrefs(this);
         dbHelper = new DatabaseHelper(this);
         // Read once at creation; later changes reach here through the preference listener and
         // recreate().

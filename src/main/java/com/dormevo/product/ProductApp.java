@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 
 import startup.AppInitializer;
 
-import core.AppConfigHelper;
+import common.ConfigHelper;
 import core.CrashReporter;
 import core.EventTracker;
 
@@ -18,7 +18,7 @@ public abstract class ProductApp extends Application {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
 
-        AppConfigHelper.updateConfiguration(this);
+        ConfigHelper.updateConfiguration(this);
         super.onConfigurationChanged(newConfig);
     }
 

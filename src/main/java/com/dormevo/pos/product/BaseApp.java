@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.dormevo.product.ProductApp;
 
 import common.ConfigHelper;
-import common.ThemeSettings;
+import kds.core.KdsPrefs;
 
 public abstract class BaseApp extends ProductApp {
 
@@ -27,6 +27,6 @@ public abstract class BaseApp extends ProductApp {
         // created.
         instance = this;
         // Night mode is set at startup, before any activity is themed.
-        AppCompatDelegate.setDefaultNightMode(new ThemeSettings(this).getNightMode());
+        AppCompatDelegate.setDefaultNightMode(new KdsPrefs(this).getTheme());
     }
 }
