@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -47,6 +48,8 @@ public class KdsScreenTest {
      */
     static ActivityController<KDSActivity> start(ArrayList<Order> orders) {
         Context app = RuntimeEnvironment.getApplication();
+        // As on every device; the device uuid falls back to it.
+        Settings.Secure.putString(app.getContentResolver(), "android_id", "5e3f9a0c17b2d4e8");
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (orders != null) {
             intent.putParcelableArrayListExtra("bundleOrder", orders);
