@@ -18,6 +18,7 @@ import androidx.preference.PreferenceManager;
 import com.dormevo.pos.bean.Order;
 import com.dormevo.pos.product.BaseApp;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import common.LicenseManager;
@@ -54,9 +56,26 @@ public class KdsScreenTest {
         if (orders != null) {
             intent.putParcelableArrayListExtra("bundleOrder", orders);
         }
-        ActivityController<KDSActivity> controller = Robolectric.buildActivity(KDSActivity.class, intent).setup();
+        return build(KDSActivity.class, intent);
+    }
+
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /**
+     * Destroys what a test started, so that AppCompat's night mode recreates none of it later.
+     */
+    static void destroyStarted() {
+        for (ActivityController<?> controller : started) {
+            controller.destroy();
+        }
+        started.clear();
     }
 
     /**
@@ -87,6 +106,11 @@ public class KdsScreenTest {
 
     private static ViewGroup view(Activity activity, int id) {
         return activity.findViewById(id);
+    }
+
+    @After
+    public void tearDown() {
+        destroyStarted();
     }
 
     @Test

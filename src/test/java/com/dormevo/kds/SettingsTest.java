@@ -15,9 +15,9 @@ import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,7 +45,7 @@ public class SettingsTest {
         KDSActivity kds = KdsScreenTest.start(null).get();
         shadowOf(kds).clickMenuItem(R.id.menuSettings);
         Intent intent = shadowOf(kds).getNextStartedActivity();
-        activity = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        activity = KdsScreenTest.build(SettingActivity.class, intent).get();
         idle();
         fragment = (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
@@ -80,6 +80,11 @@ public class SettingsTest {
     private static void confirm(AlertDialog dialog) {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    @After
+    public void tearDown() {
+        KdsScreenTest.destroyStarted();
     }
 
     @Test
@@ -151,7 +156,7 @@ public class SettingsTest {
         ((ListPreference) fragment.findPreference("prefLang")).setValue("de");
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(KDSActivity.class.getName(), intent.getComponent().getClassName());
-        KDSActivity kds = Robolectric.buildActivity(KDSActivity.class, intent).setup().get();
+        KDSActivity kds = KdsScreenTest.build(KDSActivity.class, intent).get();
         assertEquals("Einstellungen", kds.getString(R.string.menuSettings));
     }
 
