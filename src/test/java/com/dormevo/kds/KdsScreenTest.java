@@ -183,13 +183,23 @@ public class KdsScreenTest {
     }
 
     @Test
-    public void fullScreenSettingAppliesOnCreate() {
-        KDSActivity activity = start(null).get();
-        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    public void fullScreenSettingRecreatesTheScreenFullScreen() {
+        ActivityController<KDSActivity> controller = start(null);
+        assertEquals(0, controller.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         store("prefFullScreen", true);
         shadowOf(Looper.getMainLooper()).idle();
-        KDSActivity full = start(null).get();
-        assertNotEquals(0, full.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        assertNotEquals(0, controller.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    @Test
+    public void backFromSettingsShowsTheStoredColumns() {
+        ActivityController<KDSActivity> controller = start(ordersAgo(1, 1, 1, 1, 1));
+        assertEquals(4, view(controller.get(), R.id.order_container).getChildCount());
+        store("prefColumns", 2);
+        controller.pause().stop().restart();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, view(controller.get(), R.id.order_container).getChildCount());
+        assertEquals(3, view(controller.get(), R.id.bottom_container).getChildCount());
     }
 
     @Test
@@ -204,7 +214,7 @@ public class KdsScreenTest {
     public void clickEventsNameScreenAndView() {
         KDSActivity activity = start(null).get();
         activity.sendEvent(activity.findViewById(R.id.order_container));
-        assertEquals("KDSActivity: com.dormevo.kds:id/order_container",
-                ShadowLog.getLogsForTag("EventTracker").get(1).msg);
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("EventTracker");
+        assertEquals("KDSActivity: com.dormevo.kds:id/order_container", logs.get(logs.size() - 1).msg);
     }
 }
