@@ -65,7 +65,7 @@ public class BaseOrderFragment extends BaseFragment {
             protected void handleClick() {
                 page = i;
                 if (selectedLayout != button) {
-                    selectedLayout.setBackgroundResource(0);
+                    selectedLayout.setBackgroundResource(R.drawable.bg_order_layout);
                     button.setBackgroundResource(R.drawable.bg_order_select_layout);
                 } else {
                     selectedLayout.setBackgroundResource(R.drawable.bg_order_select_layout);

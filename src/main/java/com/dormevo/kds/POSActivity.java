@@ -85,6 +85,13 @@ public abstract class POSActivity extends BaseActivity {
         sharedPrefs.registerOnSharedPreferenceChangeListener(mPreferenceListener);
     }
 
+    @Override
+    protected void onDestroy() {
+        PreferenceManager.getDefaultSharedPreferences(this)
+                .unregisterOnSharedPreferenceChangeListener(mPreferenceListener);
+        super.onDestroy();
+    }
+
     public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
