@@ -115,7 +115,7 @@ public class BaseOrderFragment extends BaseFragment {
                 // itemLayout. The tab's page is i / columns.
                 if (i % columns == 0) {
                     View viewGroup = activity.getLayoutInflater().inflate(R.layout.inflate_bottom_order_container, null);
-                    itemLayout = (LinearLayout) viewGroup.findViewById(R.id.item_layout);
+                    itemLayout = viewGroup.findViewById(R.id.item_layout);
                     bottomContainer.addView(viewGroup);
                     if (page == i / columns) {
                         itemLayout.setBackgroundResource(R.drawable.bg_order_select_layout);
@@ -126,10 +126,10 @@ public class BaseOrderFragment extends BaseFragment {
                     setPageClickListener(itemLayout, i / columns);
                 }
                 View view = activity.getLayoutInflater().inflate(R.layout.inflate_bottom_order_info, null);
-                RelativeLayout orderItemLayout = (RelativeLayout) view.findViewById(R.id.orderItemLayout);
-                TextView tableName = (TextView) view.findViewById(R.id.tableName);
-                TextView orderNum = (TextView) view.findViewById(R.id.orderNum);
-                TextView orderTime = (TextView) view.findViewById(R.id.timePM);
+                RelativeLayout orderItemLayout = view.findViewById(R.id.orderItemLayout);
+                TextView tableName = view.findViewById(R.id.tableName);
+                TextView orderNum = view.findViewById(R.id.orderNum);
+                TextView orderTime = view.findViewById(R.id.timePM);
 
                 itemLayout.addView(view);
                 Order order = orders.get(i);
@@ -175,8 +175,8 @@ public class BaseOrderFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.inflate_container, container,
                 false);
-        orderContainer = (LinearLayout) v.findViewById(R.id.order_container);
-        bottomContainer = (LinearLayout) v.findViewById(R.id.bottom_container);
+        orderContainer = v.findViewById(R.id.order_container);
+        bottomContainer = v.findViewById(R.id.bottom_container);
         return v;
     }
 

@@ -18,7 +18,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
-import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceGroup;
 
 import com.dormevo.kds.R;
@@ -305,7 +304,7 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
         fontSizePref.setOnPreferenceClickListener(this);
         logPref = findPreference("prefLog");
         logPref.setOnPreferenceClickListener(this);
-        langPref = (ListPreference) findPreference("prefLang");
+        langPref = findPreference("prefLang");
         ipPref = findPreference("prefIp");
         posIpPref = findPreference("prefPOSIp");
         deviceModelPref = findPreference("prefDeviceModel");
@@ -315,8 +314,8 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
         registerPref = findPreference("prefRegister");
         registerPref.setOnPreferenceClickListener(this);
 
-        PreferenceGroup displayCategory = (PreferenceCategory) findPreference("prefCategoryInfo");
-        PreferenceGroup configCategory = (PreferenceCategory) findPreference("prefCategoryConfig");
+        PreferenceGroup displayCategory = findPreference("prefCategoryInfo");
+        PreferenceGroup configCategory = findPreference("prefCategoryConfig");
 
         displayCategory.addPreference(registerPref);
         displayCategory.addPreference(logPref);

@@ -70,7 +70,7 @@ public abstract class POSActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Simple name of the runtime subclass; sendEvent uses it to tag which screen an event came
         // from.
-        activityName = getClass().asSubclass(getClass()).getSimpleName();
+        activityName = getClass().getSimpleName();
 
         resources = this.getResources();
         prefHelper = new KdsPrefs(this);

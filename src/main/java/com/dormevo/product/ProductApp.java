@@ -26,7 +26,7 @@ public abstract class ProductApp extends Application {
     public void onCreate() {
         super.onCreate();
         // Simple name of the concrete application subclass.
-        appName = getClass().asSubclass(getClass()).getSimpleName();
+        appName = getClass().getSimpleName();
         // If any step throws, the later steps are skipped, so EventTracker may stay uninitialised.
         try {
             AppInitializer.initialize(this);
