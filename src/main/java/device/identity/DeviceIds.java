@@ -153,16 +153,15 @@ public class DeviceIds {
   }
 
   public static String getWifiMacAddress(Context context){
-    String androidId = null;
+    String macAddress = null;
     try {
       requirePermission(context, Manifest.permission.ACCESS_WIFI_STATE);
       WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-      androidId = wm.getConnectionInfo().getMacAddress();
-      new StringBuilder().append("===2==androidId:").append(androidId);
+      macAddress = wm.getConnectionInfo().getMacAddress();
     } catch (Exception e){
       e.printStackTrace();
     }
-    return androidId;
+    return macAddress;
   }
 
   /**

@@ -25,7 +25,6 @@ public class MainActivity extends AppCompatActivity implements PermissionHelper.
      */
     @Override
     public void onPermissionsDenied(int requestCode, List<String> list) {
-        new StringBuilder().append("onPermissionsDenied:").append(requestCode).append(":").append(list.size());
         // The settings dialog appears only when some denied permission can no longer be requested
         // in-app.
         if (PermissionHelper.hasPermanentlyDeniedPermission(this, list)) {
@@ -42,7 +41,6 @@ public class MainActivity extends AppCompatActivity implements PermissionHelper.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> list) {
-        new StringBuilder().append("onPermissionsGranted:").append(requestCode).append(":").append(list.size());
     }
 
     @Override
