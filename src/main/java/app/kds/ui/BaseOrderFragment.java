@@ -134,9 +134,8 @@ public class BaseOrderFragment extends BaseFragment {
                 itemLayout.addView(view);
                 Order order = orders.get(i);
                 tableName.setText(order.getTableName());
-                String dateTimePrefix = order.getOrderTime();
                 orderNum.setText("#" + order.getOrderNum());
-                orderTime.setText(TimeFormatter.format(dateTimePrefix, settings.getTimeFormat()));
+                orderTime.setText(TimeFormatter.format(order.getOrderTime(), settings.getTimeFormat()));
                 tableName.setTextSize(settings.getFontSize());
                 orderTime.setTextSize(settings.getFontSize());
                 orderNum.setTextSize(settings.getFontSize());

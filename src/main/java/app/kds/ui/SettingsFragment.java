@@ -266,10 +266,10 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
                 settings.getFifteenMinutes(), settings.getTenMinutes(), settings.getFiveMinutes());
         minutesPref.setSummary(minutesString);
 
-        String fontSizeTextView = String.format(
+        String fontSizeText = String.format(
                 getString(R.string.fontSizeSummary),
                 settings.getFontSize());
-        fontSizePref.setSummary(fontSizeTextView);
+        fontSizePref.setSummary(fontSizeText);
 
         columnsPref.setSummary(String.format(
                 getString(R.string.prefColumnsSummary),
@@ -285,7 +285,7 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
      * listener react to clicks.
      */
     @Override
-    public void onCreatePreferences(Bundle bundle, String s) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.preference_settings);
 
         themePref = findPreference("prefTheme");
@@ -386,8 +386,7 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
         // init preference
         langPref.setSummary(LanguageUtil.getName(activity, settings.getLanguage()));
 
-        String type;
-        type = getString(R.string.lbGoogleInApp);
+        String type = getString(R.string.lbGoogleInApp);
         // running stays 0 if the start date fails to parse. The summary shows running + 1, so the
         // first day reads as day 1.
         int running = 0;
@@ -453,11 +452,11 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
                 .getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        DisplayMetrics metrice = activity.getResources()
+        DisplayMetrics metrics = activity.getResources()
                 .getDisplayMetrics();
         // dpi is 160 times the display density, with 0 decimals, so a density of 1.5 shows 240dpi.
         displayPref.setSummary(size.x + "x" + size.y + ", "
-                + FormatUtil.format(160 * metrice.density, 0) + "dpi");
+                + FormatUtil.format(DisplayMetrics.DENSITY_DEFAULT * metrics.density, 0) + "dpi");
 
         Double[] mem = StorageHelper.getStorageSizes(activity);
         // Both storage figures are shown with two decimals.
